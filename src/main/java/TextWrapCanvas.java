@@ -140,7 +140,7 @@ public class TextWrapCanvas extends BaseCanvas
 	    				font.getSize()-3));
 	    			Y+=metrics.getMaxDescent();
 		    	}
-		    	if(tmp1.type==-2)
+		    	else if(tmp1.type==-2)
 		    	{
 	    			graphics.setFont(
 	    				new Font(font.getName(),
