@@ -303,5 +303,7 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
         locateTile(mx_temp,wheelpos+my_temp);
         drag_x=mx_temp;
         my=my_temp;
+        redraw();
+        repaint();
 	}
 }
