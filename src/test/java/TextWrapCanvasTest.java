@@ -41,16 +41,19 @@ public class TextWrapCanvasTest
 		assertTrue(sup.y<plain.y);
 		assertTrue(sup.height<plain.height);
 		//the markers are not drawn: the O stands where it does in "H2O"
-		assertEquals(paint("H2O").x+paint("H2O").width,paint("H_2_O").x+paint("H_2_O").width);
+		Rectangle plainO=paint("H2O");
+		Rectangle markedO=paint("H_2_O");
+		assertEquals(plainO.x+plainO.width,markedO.x+markedO.width);
 	}
 
 	@Test
 	public void setFontSizeDrawsAgainWrappedAnew()
 	{
 		TextWrapCanvas text=new TextWrapCanvas("words that fit on one line",200,100);
-		assertTrue(paint(text).y+paint(text).height<25);
+		Rectangle r=paint(text);
+		assertTrue(r.y+r.height<25);
 		text.setFontSize(20,true);
-		Rectangle r=TextLabelCanvasTest.ink(image);
+		r=TextLabelCanvasTest.ink(image);
 		assertTrue(r.y+r.height>40);
 	}
 

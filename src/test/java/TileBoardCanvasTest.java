@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.event.MouseEvent;
@@ -55,7 +56,7 @@ public class TileBoardCanvasTest
 		for(int x=20;x<70;x++)
 		for(int y=80;y<110;y++)
 			if(image.getRGB(x,y)==Color.black.getRGB()) black++;
-		assertEquals(true,black>10);
+		assertTrue(black>10);
 	}
 
 	@Test
