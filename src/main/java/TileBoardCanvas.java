@@ -220,7 +220,7 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
     		tile_y=(my_temp-BRDP)/cmap.getTileSize();
     		return;
     	}
-    	if(mx_temp< groff_x || my_temp< groff_x) 
+    	if(mx_temp< groff_x || my_temp< groff_y) 
     	{
     		tile_x=-1;
     		tile_y=-1;
