@@ -15,17 +15,17 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
 	private int palette_w;
 	private int sep_yy;
 	private int view_h;       //visible height
-	private int full_size;
-	private int half_size;
-	private int mx=-1;        //palette tile being dragged
+	private int size_x;
+	private int size_y;
+	private int drag_tile=-1; //palette tile being dragged
 	private int hcells;
 	private int vcells;
 	private int tile_x=-2;    //column and row under the pointer
 	private int tile_y=-2;
 	private int drag_x;
-	private int my;
-	private int com_x;
-	private int com_y;
+	private int drag_y;
+	private int grab_x;
+	private int grab_y;
 	private Font font_small;
 	
 	protected Image img;
@@ -38,10 +38,10 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
 	private int wheelpos=0;
 	
 	//Board state
-	private int diffcolumn[][];   //tile shown in each cell
-	private int check[][];        //solution tile for each cell
+	private int board[][];        //tile shown in each cell
+	private int solution[][];     //solution tile for each cell
 	private int tiles[];          //palette tiles
-	private Options cmap;
+	private Options options;
 	private int move_n=0;
 	private boolean finished=false;
 	private int copyX=0;	
@@ -69,23 +69,23 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
 		fontName=new String(chars).intern();
 	}
 
-	TileBoardCanvas(int size_x, int size_y, Options this_provider)
+	TileBoardCanvas(int size_x, int size_y, Options options)
 	{
 		addMouseListener(this);
 		addMouseMotionListener(this);
 		
-		full_size=size_x;
-		half_size=size_y;
-		view_h=half_size/2;
-		setSize(full_size,view_h); 
-		cmap=this_provider;
-		font_small=new Font(fontName, 1, 15);
-		setProvider(cmap);
+		this.size_x=size_x;
+		this.size_y=size_y;
+		view_h=size_y/2;
+		setSize(size_x,view_h); 
+		this.options=options;
+		font_small=new Font(fontName, Font.BOLD, 15);
+		setProvider(options);
 	}
 	
-    public void setProvider(Options comp)
+    public void setProvider(Options options)
     {
-    	cmap=comp;
+    	this.options=options;
         resetBoard();
     	redraw(); 
     	repaint();
@@ -94,23 +94,23 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
     public void setScroll(int wheelpos)
     {
     	if(wheelpos>=10) wheelpos=10;
-        this.wheelpos=-1*wheelpos*35;
+        this.wheelpos=-wheelpos*35;
     }
 	
 	public void resetBoard()
 	{
 		move_n=0;
-		palette_w=cmap.getTileSize()+10;
-		sep_yy=half_size;
-		sep_x=full_size-palette_w;
-  		sep_y=half_size;
-  		groff_x=sep_x%cmap.getTileSize()/2;
-  		groff_y=sep_y%(cmap.getTileSize()+sep)/2;
-  		hcells=(sep_x-2*groff_x)/cmap.getTileSize();
-  		vcells=(sep_y-2*groff_y)/(cmap.getTileSize()+sep)*2;
-  		diffcolumn=new int[hcells][vcells];
-  		check=new int[hcells][vcells];
-  		tiles=new int[cmap.getTileCount()];
+		palette_w=options.getTileSize()+10;
+		sep_yy=size_y;
+		sep_x=size_x-palette_w;
+  		sep_y=size_y;
+  		groff_x=sep_x%options.getTileSize()/2;
+  		groff_y=sep_y%(options.getTileSize()+sep)/2;
+  		hcells=(sep_x-2*groff_x)/options.getTileSize();
+  		vcells=(sep_y-2*groff_y)/(options.getTileSize()+sep)*2;
+  		board=new int[hcells][vcells];
+  		solution=new int[hcells][vcells];
+  		tiles=new int[options.getTileCount()];
   		populateTiles();
 	}
 	
@@ -128,18 +128,18 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
 		for(i=0;i<vcells;i++)
 		for(j=0;j<hcells;j++)
 		{
-			diffcolumn[j][i]=-2;
-			check[j][i]=-2;
+			board[j][i]=-2;
+			solution[j][i]=-2;
 		}	
 		//tiles go on the even rows, the odd rows hold the numbers
 		for(i=0,k=0;i<vcells;i+=2)
 		for(j=0;j<hcells;j++)
 		{
-			diffcolumn[j][i]=cmap.getBoardTile(k);
-			check[j][i]=cmap.getSolutionTile(k);
+			board[j][i]=options.getBoardTile(k);
+			solution[j][i]=options.getSolutionTile(k);
 			k++;
 		}		
-		for(i=0;i<cmap.getTileCount();i++) tiles[i]=i;
+		for(i=0;i<options.getTileCount();i++) tiles[i]=i;
 	}
 	
 	public void paint(Graphics g)
@@ -154,62 +154,62 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
 	
     public void redraw()
     {
-        int i,j,fixer_y=0;
+        int i,j,row_y=0;
         try
         {
         	buffer.setColor(Color.white);
-            buffer.fillRect(0,0,full_size,half_size);
+            buffer.fillRect(0,0,size_x,size_y);
             for(j=0;j<vcells;j++)
             {
 	        	if(j>0) 
 	        	{
-	        		if(j%2==0) fixer_y+=cmap.getTileSize();
+	        		if(j%2==0) row_y+=options.getTileSize();
 	        		else
-	        			fixer_y+=sep;
+	        			row_y+=sep;
 	        	}
             	for(i=0;i<hcells;i++)
                 {
 					if(j%2==0)
                 	{
-                		if(diffcolumn[i][j]!=-1)
-                			buffer.drawImage(cmap.getTileImage(diffcolumn[i][j]),1+groff_x+i*cmap.getTileSize(),groff_y+fixer_y,this);
+                		if(board[i][j]!=-1)
+                			buffer.drawImage(options.getTileImage(board[i][j]),1+groff_x+i*options.getTileSize(),groff_y+row_y,this);
 					}
 					else				
                 	{
 						buffer.setFont(font_small);
 						buffer.setColor(Color.black);
-	            		String off="";
-	            		if(1+i+hcells*(j/2)<10) off=" ";
-						buffer.drawString(off+(1+i+hcells*(j/2)),cmap.getTileSize()/3+groff_x+i*cmap.getTileSize(),cmap.getTileSize()+groff_y+fixer_y-15);
+	            		String pad="";
+	            		if(1+i+hcells*(j/2)<10) pad=" ";
+						buffer.drawString(pad+(1+i+hcells*(j/2)),options.getTileSize()/3+groff_x+i*options.getTileSize(),options.getTileSize()+groff_y+row_y-15);
 					}
                 }
             }            	            
             
             //Paint Palette
-           	for(i=0;i<cmap.getTileCount();i++)
-           		buffer.drawImage(cmap.getTileImage(tiles[i]), sep_x+BRDP,-1*wheelpos+1+BRDP+i*cmap.getTileSize(), this);
+           	for(i=0;i<options.getTileCount();i++)
+           		buffer.drawImage(options.getTileImage(tiles[i]), sep_x+BRDP,-wheelpos+1+BRDP+i*options.getTileSize(), this);
             	
         	//border and palette separator
     		buffer.setColor(Color.black);
-            buffer.drawRect(0,-1*wheelpos,full_size-1,view_h-1);
+            buffer.drawRect(0,-wheelpos,size_x-1,view_h-1);
         	buffer.setColor(Color.gray);
-            buffer.drawRect(1,-1*wheelpos+1,full_size-3,view_h-3);
+            buffer.drawRect(1,-wheelpos+1,size_x-3,view_h-3);
             buffer.setColor(Color.black);
-            buffer.drawLine(sep_x,-1*wheelpos,sep_x,
-            		-1*wheelpos+view_h);
+            buffer.drawLine(sep_x,-wheelpos,sep_x,
+            		-wheelpos+view_h);
             
             //dragged tile
-            if(mx!=-1) 
-               	buffer.drawImage(cmap.getTileImage(mx), (drag_x-com_x), (my-com_y-wheelpos), this);
+            if(drag_tile!=-1) 
+               	buffer.drawImage(options.getTileImage(drag_tile), (drag_x-grab_x), (drag_y-grab_y-wheelpos), this);
 		} catch(Exception e) {
 		}
     }
 	
-    public void locateTile(int mx_temp, int my_temp)
+    public void locateTile(int x, int y)
     {
-    	if(mx_temp>sep_x)
+    	if(x>sep_x)
     	{
-    		if(mx_temp<BRDP || mx_temp>full_size-BRDP || my_temp<BRDP || my_temp>half_size-BRDP)
+    		if(x<BRDP || x>size_x-BRDP || y<BRDP || y>size_y-BRDP)
     		{
     			tile_x=-2;
     			tile_y=-2;
@@ -217,10 +217,10 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
     		}
     		//palette: tile_y is the palette slot
     		tile_x=-1;
-    		tile_y=(my_temp-BRDP)/cmap.getTileSize();
+    		tile_y=(y-BRDP)/options.getTileSize();
     		return;
     	}
-    	if(mx_temp< groff_x || my_temp< groff_y) 
+    	if(x< groff_x || y< groff_y) 
     	{
     		tile_x=-1;
     		tile_y=-1;
@@ -231,9 +231,9 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
     	int i=groff_x;
     	while(true)
     	{
-            i+=cmap.getTileSize();
+            i+=options.getTileSize();
             tile_x++;
-            if(i>=mx_temp) break;
+            if(i>=x) break;
         }
         
         int j=groff_y;
@@ -241,9 +241,9 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
         do
         {
         if(tile_y%2==0) j+=sep;
-        else j+=cmap.getTileSize();
+        else j+=options.getTileSize();
         tile_y++;
-        }while(j<my_temp);
+        }while(j<y);
     }
 
 
@@ -261,32 +261,32 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
 	
 	public void mousePressed(MouseEvent eve)
 	{
-		int mx_temp=eve.getX(),my_temp=eve.getY();
-		locateTile(mx_temp,my_temp);
+		int x=eve.getX(),y=eve.getY();
+		locateTile(x,y);
 		
 		if(tile_x==-1)
 		{
-			com_x=mx_temp-(sep_x+BRDP);
-			com_y=my_temp-(BRDP+tile_y*cmap.getTileSize());
-			if(tile_y>=0) mx=tile_y;
+			grab_x=x-(sep_x+BRDP);
+			grab_y=y-(BRDP+tile_y*options.getTileSize());
+			if(tile_y>=0) drag_tile=tile_y;
 		}
 	}
 	
 	public void mouseReleased(MouseEvent eve)
 	{
-		int mx_temp=eve.getX(),my_temp=eve.getY();
-		my_temp-=wheelpos;
-		locateTile(mx_temp,my_temp);          
+		int x=eve.getX(),y=eve.getY();
+		y-=wheelpos;
+		locateTile(x,y);          
         
-        if(tile_x>=0 && tile_y>=0 && tile_x!=-1 && tile_y!=-1 && tile_x<hcells && tile_y<vcells)
+        if(tile_x>=0 && tile_y>=0 && tile_x<hcells && tile_y<vcells)
         {
             //place the tile only on an empty cell that expects it
-            if(diffcolumn[tile_x][tile_y]==-1 && mx==check[tile_x][tile_y])
+            if(board[tile_x][tile_y]==-1 && drag_tile==solution[tile_x][tile_y])
             {
-				diffcolumn[tile_x][tile_y]=check[tile_x][tile_y];
+				board[tile_x][tile_y]=solution[tile_x][tile_y];
             }
         }
-        mx=-1;
+        drag_tile=-1;
         tile_x=-2;
         tile_y=-2;        
         redraw();
@@ -299,10 +299,10 @@ public class TileBoardCanvas extends Canvas implements MouseListener,MouseMotion
 
     public void mouseDragged(MouseEvent eve)
 	{
-        int mx_temp=eve.getX(),my_temp=eve.getY();
-        locateTile(mx_temp,wheelpos+my_temp);
-        drag_x=mx_temp;
-        my=my_temp;
+        int x=eve.getX(),y=eve.getY();
+        locateTile(x,wheelpos+y);
+        drag_x=x;
+        drag_y=y;
         redraw();
         repaint();
 	}
