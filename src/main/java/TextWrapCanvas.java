@@ -86,71 +86,69 @@ public class TextWrapCanvas extends BaseCanvas
 		}
 
 		//remake text into separate lines
-		Vector medium=new Vector();
-		String pre=new String("");
-	    StringTokenizer str_t=new StringTokenizer(text," ",false);
+		Vector textLines=new Vector();
+		String pre="";
+	    StringTokenizer tokens=new StringTokenizer(text," ",false);
 	    int eline=-3;
-	    while(str_t.hasMoreTokens())
+	    while(tokens.hasMoreTokens())
 	    {
-	    	String in=str_t.nextToken();
+	    	String in=tokens.nextToken();
 	    	if(in.equals(lookupStrings[4]))
 	    	{
-		    	TextLine bleh=new TextLine(pre,eline);
-		    	medium.addElement(bleh);
-		    	eline=bleh.getEndLine();
-		    	pre=new String("");    		
+		    	TextLine textLine=new TextLine(pre,eline);
+		    	textLines.addElement(textLine);
+		    	eline=textLine.getEndLine();
+		    	pre="";    		
 		    	continue;
 	    	}
-	    	if(((new StringBuffer().append(pre).append(in).append(" ")).toString().length()*charWidth)>=getSize().width)
+	    	if(((pre+in+" ").length()*charWidth)>=getSize().width)
 	    	{
-		    	TextLine bleh=new TextLine(pre,eline);
-		    	medium.addElement(bleh);
-		    	eline=bleh.getEndLine();
-		    	pre=new String(""+in+" ");    		
+		    	TextLine textLine=new TextLine(pre,eline);
+		    	textLines.addElement(textLine);
+		    	eline=textLine.getEndLine();
+		    	pre=in+" ";    		
 	    	}
 	    	else
 	    		pre=pre+in+" ";
 	    }
 	    if(!pre.equals(""))
-	    	medium.addElement(new TextLine(pre,eline));
+	    	textLines.addElement(new TextLine(pre,eline));
 	    
-		int lines=medium.size();
-		int y_step=0;
-	   	y_step+=metrics.getHeight();
-	    for(int line_n=0;line_n<lines;line_n++)
+		int lineCount=textLines.size();
+	    for(int line_n=0;line_n<lineCount;line_n++)
 		{			
-		    TextSegment tmpio[]=
-		    	((TextLine)medium.elementAt(line_n)).getSegments();
+		    TextSegment segments[]=
+		    	((TextLine)textLines.elementAt(line_n)).getSegments();
 		    int w=1;
 		    if(alignment!=-1) 
 		    {
-		    	if(alignment==-2) w=(getSize().width-charWidth*tmpio.length)/2;
-		    	if(alignment==-3) w=(getSize().width)-(charWidth*tmpio.length);
+		    	if(alignment==-2) w=(getSize().width-charWidth*segments.length)/2;
+		    	if(alignment==-3) w=(getSize().width)-(charWidth*segments.length);
 		    }
-		    for(int pos=0;pos<tmpio.length;pos++)
+		    for(int pos=0;pos<segments.length;pos++)
 		    {
-		    	int Y=metrics.getHeight()+line_n*25;
+		    	int y=metrics.getHeight()+line_n*25;
 		    	Font font=graphics.getFont();
-		    	TextSegment tmp1=tmpio[pos];
-		  		if(tmp1.type==-1)
+		    	TextSegment segment=segments[pos];
+		  		if(segment.type==-1)
 		    	{
 	    			graphics.setFont(
 	    				new Font(font.getName(),
 	    				(bold?Font.BOLD:font.getStyle()),
 	    				font.getSize()-3));
-	    			Y+=metrics.getMaxDescent();
+	    			y+=metrics.getMaxDescent();
 		    	}
-		    	else if(tmp1.type==-2)
+		    	else if(segment.type==-2)
 		    	{
 	    			graphics.setFont(
 	    				new Font(font.getName(),
 	    				(bold?Font.BOLD:font.getStyle()),
 	    				font.getSize()-3));
-	    			Y-=(metrics.getAscent()/2-getCharOffset(tmp1.ch,metrics));
+	    			y-=(metrics.getAscent()/2-getCharOffset(segment.ch,metrics));
 		    	}
 		    	else
 		    	{
-	    			if(isWideChar(tmp1.ch))
+	    			if(isWideChar(segment.ch))
 	    			{			    				
 	    				graphics.setFont(
 	    					new Font(font.getName(),
@@ -166,9 +164,9 @@ public class TextWrapCanvas extends BaseCanvas
 	    			}
     			}	
 			    graphics.drawString(
-			    	""+tmp1.ch,w, Y+space);
+			    	""+segment.ch,w, y+space);
 			    w+=charWidth;
-			    if(isWideChar(tmp1.ch))
+			    if(isWideChar(segment.ch))
 			    	w+=getCharSpacing();	
 			    graphics.setFont(font);
 			}
@@ -180,37 +178,35 @@ public class TextWrapCanvas extends BaseCanvas
 	private void paintFixedLines(FontMetrics metrics)
 	{
 		if(debug) System.out.println(lookupStrings[1]+text);
-		Vector medium=new Vector();
+		Vector textLines=new Vector();
 		int eline=-3;
 		if(singleLine)
 		{
-			medium.addElement(new TextLine(text,eline));
+			textLines.addElement(new TextLine(text,eline));
 		}
 		else
 		{
-		    StringTokenizer str_t1=new StringTokenizer(text,lookupStrings[4]);
-		    while(str_t1.hasMoreTokens())
+		    StringTokenizer tokens=new StringTokenizer(text,lookupStrings[4]);
+		    while(tokens.hasMoreTokens())
 		    {			
-		    	String st1=str_t1.nextToken();
-		    	if(debug) System.out.println(lookupStrings[3]+st1);
-		    	TextLine bleh=new TextLine(st1,eline);
-		    	medium.addElement(bleh);
-		    	eline=bleh.getEndLine();
+		    	String lineText=tokens.nextToken();
+		    	if(debug) System.out.println(lookupStrings[3]+lineText);
+		    	TextLine textLine=new TextLine(lineText,eline);
+		    	textLines.addElement(textLine);
+		    	eline=textLine.getEndLine();
 			}
 		}
-		int lines=medium.size();
-		if(debug) System.out.println(lookupStrings[2]+lines);
-   		int y_step=0;
-	   	y_step+=metrics.getHeight();
-	    for(int line_n=0;line_n<lines;line_n++)
+		int lineCount=textLines.size();
+		if(debug) System.out.println(lookupStrings[2]+lineCount);
+	    for(int line_n=0;line_n<lineCount;line_n++)
 		{			
 			int f_size_save=fontSize;
-			FontMetrics metrix=applyFont();
-		    TextSegment[] tmpio=
-		    	((TextLine)medium.elementAt(line_n)).getSegments();
+			FontMetrics lineMetrics=applyFont();
+		    TextSegment[] segments=
+		    	((TextLine)textLines.elementAt(line_n)).getSegments();
 		    if(line_n==1) 
 		    {
-		    	if(tmpio.length*TextWrapCanvas.charWidth>getSize().width)
+		    	if(segments.length*charWidth>getSize().width)
 		    	{
 		    		if(fontSize==16) 
 		    		{
@@ -220,42 +216,42 @@ public class TextWrapCanvas extends BaseCanvas
 		    		if(fontSize==20) 
 		    		{
 		    			setFontSize(16,false);
-		    			if((tmpio.length*TextWrapCanvas.charWidth)>getSize().width)
+		    			if((segments.length*charWidth)>getSize().width)
 		    				setFontSize(12,false);
 		    		}
-		    		metrix=applyFont();
+		    		lineMetrics=applyFont();
 		    	}
 		    }
 		    int w=1;
 		    if(alignment!=-1) 
 		    {
-		    	if(alignment==-2) w=(getSize().width-charWidth*tmpio.length)/2;
-		    	if(alignment==-3) w=(getSize().width)-(charWidth*tmpio.length);
+		    	if(alignment==-2) w=(getSize().width-charWidth*segments.length)/2;
+		    	if(alignment==-3) w=(getSize().width)-(charWidth*segments.length);
 		    }
-		    for(int pos=0;pos<tmpio.length;pos++)
+		    for(int pos=0;pos<segments.length;pos++)
 		    {
-		    	int Y=metrix.getHeight()+line_n*25;
+		    	int y=lineMetrics.getHeight()+line_n*25;
 		    	Font font=graphics.getFont();
-		    	TextSegment tmp1=tmpio[pos];
-		  		if(tmp1.type==-1)
+		    	TextSegment segment=segments[pos];
+		  		if(segment.type==-1)
 		    	{
 	    			graphics.setFont(
 	    				new Font(font.getName(),
 	    				font.getStyle(),
 	    				font.getSize()-3));
-	    			Y+=metrix.getMaxDescent();
+	    			y+=lineMetrics.getMaxDescent();
 		    	}
-		    	else if(tmp1.type==-2)
+		    	else if(segment.type==-2)
 		    	{
 	    			graphics.setFont(
 	    				new Font(font.getName(),
 	    				font.getStyle(),
 	    				font.getSize()-3));
-	    			Y-=(metrix.getAscent()/2-getCharOffset(tmp1.ch,metrix));
+	    			y-=(lineMetrics.getAscent()/2-getCharOffset(segment.ch,lineMetrics));
 		    	}
 				else
 				{
-	    			if(isWideChar(tmp1.ch))
+	    			if(isWideChar(segment.ch))
 	    			{			    				
 	    				graphics.setFont(
 	    					new Font(font.getName(),
@@ -264,9 +260,9 @@ public class TextWrapCanvas extends BaseCanvas
 	    			}
     			}	
 			    graphics.drawString(
-			    	""+tmp1.ch,w, Y+space);
+			    	""+segment.ch,w, y+space);
 			    w+=charWidth;
-			    if(isWideChar(tmp1.ch))
+			    if(isWideChar(segment.ch))
 			    	w+=getCharSpacing();	
 			    graphics.setFont(font);
 			}
@@ -286,18 +282,18 @@ public class TextWrapCanvas extends BaseCanvas
 	}
 
 	
-	private int getCharOffset(char schar,FontMetrics metrix)
+	private int getCharOffset(char schar,FontMetrics metrics)
 	{
 		int out=0;
-		if(schar=='-') out=(int)(metrix.getAscent()/4);
+		if(schar=='-') out=metrics.getAscent()/4;
 		if(CharUtils.isSpecial(schar)) out=2;
 		return out;
 	}
 	
 	private FontMetrics applyFont()
 	{			
-		TextWrapCanvas.charWidth=fontSize/2;
-		font=new Font(lookupStrings[0],(bold?Font.BOLD:0),fontSize);
+		charWidth=fontSize/2;
+		font=new Font(lookupStrings[0],(bold?Font.BOLD:Font.PLAIN),fontSize);
 		graphics.setFont(font);
 		return graphics.getFontMetrics();
 	}
@@ -305,7 +301,7 @@ public class TextWrapCanvas extends BaseCanvas
 	public void setFontSize(int f, boolean recalc)
 	{
 		fontSize=f;
-		TextWrapCanvas.charWidth=f/2;
+		charWidth=f/2;
 		if(recalc)
 			paintLabel();
 	}
