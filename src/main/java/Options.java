@@ -27,11 +27,11 @@ public class Options
 	//one tile number per cell, -1 for a blank cell
 	private static int[] readCells(String cells)
 	{
-		StringTokenizer str_t=new StringTokenizer(cells);
-		int out[]=new int[str_t.countTokens()];
+		StringTokenizer tokens=new StringTokenizer(cells);
+		int out[]=new int[tokens.countTokens()];
 		for(int k=0;k<out.length;k++)
 		{
-			String cell=str_t.nextToken();
+			String cell=tokens.nextToken();
 			out[k]=cell.equals("-")?-1:Integer.parseInt(cell);
 		}
 		return out;

@@ -14,12 +14,12 @@ public class TextLabelCanvas extends BaseCanvas
 	protected int fitMode=20;
 	private boolean debug=false;
 
-    public TextLabelCanvas(String text_to_wrap, int width, int height, int Alignment)
+    public TextLabelCanvas(String text, int width, int height, int alignment)
 	{
 		super(width, height);
 		lines=new String[1];
-		lines[0]=text_to_wrap;
-		alignX=Alignment;
+		lines[0]=text;
+		alignX=alignment;
 		alignY=0;
 		foreground = Color.black;
 		background=Color.white;
@@ -62,7 +62,7 @@ public class TextLabelCanvas extends BaseCanvas
 				else x=alignX;
 
 				graphics.drawString(lines[n],x,y);
-				y+=metrics.getHeight()+0;
+				y+=metrics.getHeight();
 			}
 			repaint();
 			return;
@@ -70,11 +70,11 @@ public class TextLabelCanvas extends BaseCanvas
 
 		//any other mode draws the first line vertically, one character per cell
 		String word=lines[0];
-		int cel_height=(int)Math.floor((double)getSize().height/word.length());				
+		int cell_height=(int)Math.floor((double)getSize().height/word.length());				
 		for(int i=0;i<word.length();i++)
 		{
-			String text_1=""+word.charAt(i);
-			graphics.drawString(text_1,(getSize().width-metrics.stringWidth(text_1))/2,(cel_height+metrics.getHeight())/2+i*cel_height );
+			String letter=""+word.charAt(i);
+			graphics.drawString(letter,(getSize().width-metrics.stringWidth(letter))/2,(cell_height+metrics.getHeight())/2+i*cell_height );
 		}
 	
 		repaint();
@@ -93,10 +93,8 @@ public class TextLabelCanvas extends BaseCanvas
 		    {
 			   	font=graphics.getFont();
 			   	if(font.getSize()==0) break;
-				Font font_new=
-					new Font(font.getName(),font.getStyle(),font.getSize()-1);
-				graphics.setFont(font_new);	
-				font=font_new;
+				font=new Font(font.getName(),font.getStyle(),font.getSize()-1);
+				graphics.setFont(font);
 		   		metrics=graphics.getFontMetrics();				   	
 		    }
 		   	return metrics;						
